@@ -74,8 +74,8 @@ public class FrenzyOverlay  {
         // once it is set true.
         if (!isActive) return;
 
-        Minecraft mc = Minecraft.m_91087_();
-        if (mc.f_91074_ == null) return;
+        Minecraft mc = Minecraft.getInstance();
+        if (mc.player == null) return;
 
         int width = 256;
         int height = 40;
@@ -87,33 +87,33 @@ public class FrenzyOverlay  {
         RenderSystem.enableBlend();
         RenderSystem.defaultBlendFunc();
 
-        graphics.m_280509_(x - 2, y - 2, x + width + 2, y + height + 2, 0x80000000);
+        graphics.fill(x - 2, y - 2, x + width + 2, y + height + 2, 0x80000000);
 
         // A zero target would divide by zero, so it shows an empty bar. For example, 3 of 8 kills
         // gives 0.375, which is 96 px. Kills above the target push progress past 1 and the fill
         // past the panel's right edge.
         float progress = targetMobCount > 0 ? (float) mobsKilled / targetMobCount : 0;
         int progressWidth = (int) (width * progress);
-        graphics.m_280509_(x, y + height - 10, x + progressWidth, y + height - 2, 0xFFAA0000);
-        graphics.m_280509_(x, y + height - 10, x + width, y + height - 2, 0x80555555);
+        graphics.fill(x, y + height - 10, x + progressWidth, y + height - 2, 0xFFAA0000);
+        graphics.fill(x, y + height - 10, x + width, y + height - 2, 0x80555555);
 
-        Component title = Component.m_237115_("monsterfrenzy.frenzy.title");
+        Component title = Component.translatable("monsterfrenzy.frenzy.title");
         String waveStr = String.format("波次 %d/%d", currentWave, totalWaves);
-        int titleWidth = mc.f_91062_.m_92852_((FormattedText) title);
-        int waveWidth = mc.f_91062_.m_92895_(waveStr);
+        int titleWidth = mc.font.width((FormattedText) title);
+        int waveWidth = mc.font.width(waveStr);
 
-        graphics.m_280614_(mc.f_91062_, title, x + (width - titleWidth) / 2, y, 0xFFFF0000, true);
-        graphics.m_280056_(mc.f_91062_, waveStr, x + (width - waveWidth) / 2, y + 15, 0xFFFFAAAA, true);
+        graphics.drawString(mc.font, title, x + (width - titleWidth) / 2, y, 0xFFFF0000, true);
+        graphics.drawString(mc.font, waveStr, x + (width - waveWidth) / 2, y + 15, 0xFFFFAAAA, true);
 
         // The bottom line shows either the countdown or the kill count, never both, at the same y.
         if (waitingForNextWave) {
             String countdownStr = String.format("下一波: %d秒", timeUntilNextWave);
-            int countdownWidth = mc.f_91062_.m_92895_(countdownStr);
-            graphics.m_280056_(mc.f_91062_, countdownStr, x + (width - countdownWidth) / 2, y + height - 11, 0xFFAA00, true);
+            int countdownWidth = mc.font.width(countdownStr);
+            graphics.drawString(mc.font, countdownStr, x + (width - countdownWidth) / 2, y + height - 11, 0xFFAA00, true);
         } else {
             String progressStr = String.format("击杀: %d/%d", mobsKilled, targetMobCount);
-            int progressStrWidth = mc.f_91062_.m_92895_(progressStr);
-            graphics.m_280056_(mc.f_91062_, progressStr, x + (width - progressStrWidth) / 2, y + height - 11, 0xFFFFFFFF, true);
+            int progressStrWidth = mc.font.width(progressStr);
+            graphics.drawString(mc.font, progressStr, x + (width - progressStrWidth) / 2, y + height - 11, 0xFFFFFFFF, true);
         }
 
         RenderSystem.disableBlend();
@@ -130,8 +130,8 @@ public class FrenzyOverlay  {
             return;
         }
 
-        Minecraft mc = Minecraft.m_91087_();
-        if (mc.f_91074_ == null) return;
+        Minecraft mc = Minecraft.getInstance();
+        if (mc.player == null) return;
 
         // Fade in over the first 500 ms and fade out over the last 500 ms
         float alpha = Math.min(1.0f, elapsed / 500.0f);
@@ -146,11 +146,11 @@ public class FrenzyOverlay  {
         RenderSystem.enableBlend();
         RenderSystem.defaultBlendFunc();
 
-        Component title = Component.m_237115_("monsterfrenzy.frenzy.upcoming");
-        Component subTitle = Component.m_237115_("monsterfrenzy.frenzy.upcoming.sub");
+        Component title = Component.translatable("monsterfrenzy.frenzy.upcoming");
+        Component subTitle = Component.translatable("monsterfrenzy.frenzy.upcoming.sub");
 
-        int titleWidth = mc.f_91062_.m_92852_((FormattedText) title);
-        int subWidth = mc.f_91062_.m_92852_((FormattedText) subTitle);
+        int titleWidth = mc.font.width((FormattedText) title);
+        int subWidth = mc.font.width((FormattedText) subTitle);
 
         int titleX = (screenWidth - titleWidth) / 2;
         int subX = (screenWidth - subWidth) / 2;
@@ -158,9 +158,9 @@ public class FrenzyOverlay  {
 
         // Alpha is shifted into the top byte. With alphaInt 127 the box colour is 0x7F440000, and
         // 255 gives a negative int that still carries the full alpha.
-        graphics.m_280509_(titleX - 10, y - 5, titleX + titleWidth + 10, y + 20, (alphaInt << 24) | 0x440000);
-        graphics.m_280614_(mc.f_91062_, title, titleX, y, (alphaInt << 24) | 0xFF0000, true);
-        graphics.m_280614_(mc.f_91062_, subTitle, subX, y + 20, (alphaInt << 24) | 0xFF5555, true);
+        graphics.fill(titleX - 10, y - 5, titleX + titleWidth + 10, y + 20, (alphaInt << 24) | 0x440000);
+        graphics.drawString(mc.font, title, titleX, y, (alphaInt << 24) | 0xFF0000, true);
+        graphics.drawString(mc.font, subTitle, subX, y + 20, (alphaInt << 24) | 0xFF5555, true);
 
         RenderSystem.disableBlend();
     }

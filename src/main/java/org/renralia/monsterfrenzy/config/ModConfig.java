@@ -116,7 +116,7 @@ public class ModConfig {
     public static Screen buildConfigScreen(Screen parent) {
         ConfigBuilder builder = ConfigBuilder.create()
                 .setParentScreen(parent)
-                .setTitle(Component.m_237115_("monsterfrenzy.config.title"))
+                .setTitle(Component.translatable("monsterfrenzy.config.title"))
                 .setSavingRunnable(() -> {
                     // This runs after the save consumers have written the new values, which then
                     // persist to the file.
@@ -124,56 +124,56 @@ public class ModConfig {
                 });
 
         ConfigEntryBuilder entryBuilder = builder.entryBuilder();
-        ConfigCategory category = builder.getOrCreateCategory(Component.m_237115_("monsterfrenzy.config.category"));
+        ConfigCategory category = builder.getOrCreateCategory(Component.translatable("monsterfrenzy.config.category"));
 
         category.addEntry(entryBuilder
-                .startIntSlider(Component.m_237115_("monsterfrenzy.config.frenzyInterval"), FRENZY_INTERVAL.get(), 1, 100)
+                .startIntSlider(Component.translatable("monsterfrenzy.config.frenzyInterval"), FRENZY_INTERVAL.get(), 1, 100)
                 .setDefaultValue(10)
-                .setTooltip(Component.m_237115_("monsterfrenzy.config.frenzyInterval.tooltip"))
+                .setTooltip(Component.translatable("monsterfrenzy.config.frenzyInterval.tooltip"))
                 .setSaveConsumer(FRENZY_INTERVAL::set)
                 .build());
 
         category.addEntry(entryBuilder
-                .startIntSlider(Component.m_237115_("monsterfrenzy.config.frenzyWaves"), FRENZY_WAVES.get(), 1, 100)
+                .startIntSlider(Component.translatable("monsterfrenzy.config.frenzyWaves"), FRENZY_WAVES.get(), 1, 100)
                 .setDefaultValue(5)
-                .setTooltip(Component.m_237115_("monsterfrenzy.config.frenzyWaves.tooltip"))
+                .setTooltip(Component.translatable("monsterfrenzy.config.frenzyWaves.tooltip"))
                 .setSaveConsumer(FRENZY_WAVES::set)
                 .build());
 
         category.addEntry(entryBuilder
-                .startIntSlider(Component.m_237115_("monsterfrenzy.config.frenzyMobCount"), FRENZY_MOB_COUNT.get(), 1, 100)
+                .startIntSlider(Component.translatable("monsterfrenzy.config.frenzyMobCount"), FRENZY_MOB_COUNT.get(), 1, 100)
                 .setDefaultValue(5)
-                .setTooltip(Component.m_237115_("monsterfrenzy.config.frenzyMobCount.tooltip"))
+                .setTooltip(Component.translatable("monsterfrenzy.config.frenzyMobCount.tooltip"))
                 .setSaveConsumer(FRENZY_MOB_COUNT::set)
                 .build());
 
         category.addEntry(entryBuilder
-                .startIntSlider(Component.m_237115_("monsterfrenzy.config.frenzySpawnDistance"), FRENZY_SPAWN_DISTANCE.get(), 4, 32)
+                .startIntSlider(Component.translatable("monsterfrenzy.config.frenzySpawnDistance"), FRENZY_SPAWN_DISTANCE.get(), 4, 32)
                 .setDefaultValue(16)
-                .setTooltip(Component.m_237115_("monsterfrenzy.config.frenzySpawnDistance.tooltip"))
+                .setTooltip(Component.translatable("monsterfrenzy.config.frenzySpawnDistance.tooltip"))
                 .setSaveConsumer(FRENZY_SPAWN_DISTANCE::set)
                 .build());
 
         category.addEntry(entryBuilder
-                .startEnumSelector(Component.m_237115_("monsterfrenzy.config.frenzyDifficulty"), Difficulty.class, Difficulty.fromString(FRENZY_DIFFICULTY.get()))
+                .startEnumSelector(Component.translatable("monsterfrenzy.config.frenzyDifficulty"), Difficulty.class, Difficulty.fromString(FRENZY_DIFFICULTY.get()))
                 .setDefaultValue(Difficulty.NORMAL)
-                .setTooltip(Component.m_237115_("monsterfrenzy.config.frenzyDifficulty.tooltip"))
+                .setTooltip(Component.translatable("monsterfrenzy.config.frenzyDifficulty.tooltip"))
                 .setSaveConsumer(difficulty -> FRENZY_DIFFICULTY.set(difficulty.name().toLowerCase()))
                 .build());
 
         // The editor works on a copy, so the config value changes only through the save consumer.
         List<String> currentMobs = new ArrayList<>(FRENZY_MOBS.get());
         category.addEntry(entryBuilder
-                .startStrList(Component.m_237115_("monsterfrenzy.config.frenzyMobs"), currentMobs)
+                .startStrList(Component.translatable("monsterfrenzy.config.frenzyMobs"), currentMobs)
                 .setDefaultValue(new ArrayList<>(DEFAULT_MOBS))
-                .setTooltip(Component.m_237115_("monsterfrenzy.config.frenzyMobs.tooltip"))
+                .setTooltip(Component.translatable("monsterfrenzy.config.frenzyMobs.tooltip"))
                 .setSaveConsumer(newValue -> FRENZY_MOBS.set(newValue))
                 .build());
 
         category.addEntry(entryBuilder
-                .startStrField(Component.m_237115_("monsterfrenzy.config.frenzyWarningMessage"), FRENZY_WARNING_MESSAGE.get())
+                .startStrField(Component.translatable("monsterfrenzy.config.frenzyWarningMessage"), FRENZY_WARNING_MESSAGE.get())
                 .setDefaultValue("")
-                .setTooltip(Component.m_237115_("monsterfrenzy.config.frenzyWarningMessage.tooltip"))
+                .setTooltip(Component.translatable("monsterfrenzy.config.frenzyWarningMessage.tooltip"))
                 .setSaveConsumer(FRENZY_WARNING_MESSAGE::set)
                 .build());
 

@@ -40,18 +40,18 @@ public class FrenzyPacketHandler {
     }
     
     public static void sendToClient(FrenzyStatusPacket packet, ServerPlayer player) {
-        INSTANCE.sendTo(packet, player.f_8906_.f_9742_, NetworkDirection.PLAY_TO_CLIENT);
+        INSTANCE.sendTo(packet, player.connection.connection, NetworkDirection.PLAY_TO_CLIENT);
     }
     
     public static void sendToAllClients(FrenzyStatusPacket packet, MinecraftServer server) {
-        server.m_6846_().m_11314_().forEach(player -> sendToClient(packet, player));
+        server.getPlayerList().getPlayers().forEach(player -> sendToClient(packet, player));
     }
     
     public static void sendWarningToClient(ServerPlayer player) {
-        INSTANCE.sendTo(new FrenzyWarningPacket(), player.f_8906_.f_9742_, NetworkDirection.PLAY_TO_CLIENT);
+        INSTANCE.sendTo(new FrenzyWarningPacket(), player.connection.connection, NetworkDirection.PLAY_TO_CLIENT);
     }
     
     public static void sendWarningToAllClients(MinecraftServer server) {
-        server.m_6846_().m_11314_().forEach(FrenzyPacketHandler::sendWarningToClient);
+        server.getPlayerList().getPlayers().forEach(FrenzyPacketHandler::sendWarningToClient);
     }
 }

@@ -1,0 +1,23 @@
+// Stand-in of Minecraft's RegistryAccess: the registries by key.
+package net.minecraft.core;
+
+import java.util.Map;
+
+import net.minecraft.resources.ResourceKey;
+
+public class RegistryAccess {
+    private final Map<ResourceKey<?>, Registry<?>> registries;
+
+    public RegistryAccess(Map<ResourceKey<?>, Registry<?>> registries) {
+        this.registries = registries;
+    }
+
+    @SuppressWarnings("unchecked")
+    public <E> Registry<E> registryOrThrow(ResourceKey<? extends Registry<? extends E>> key) {
+        Registry<?> registry = registries.get(key);
+        if (registry == null) {
+            throw new IllegalStateException("Missing registry: " + key);
+        }
+        return (Registry<E>) registry;
+    }
+}

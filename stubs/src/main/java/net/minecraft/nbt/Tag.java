@@ -1,0 +1,5 @@
+// Stand-in of Minecraft's Tag: an NBT value.
+package net.minecraft.nbt;
+
+public interface Tag {
+}

@@ -1,0 +1,6 @@
+// Stand-in of Minecraft's SoundSource: the volume slider a sound belongs to.
+package net.minecraft.sounds;
+
+public enum SoundSource {
+    AMBIENT
+}

@@ -1,0 +1,10 @@
+// Stand-in of Minecraft's RandomSource: a seeded java.util.Random.
+package net.minecraft.util;
+
+import java.util.Random;
+
+public class RandomSource extends Random {
+    public RandomSource(long seed) {
+        super(seed);
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in of Minecraft's MobEffect.
+package net.minecraft.world.effect;
+
+public record MobEffect(String name) {
+    @Override
+    public String toString() {
+        return name;
+    }
+}

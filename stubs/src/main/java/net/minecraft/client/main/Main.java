@@ -82,7 +82,7 @@ public class Main {
             case "config" -> {
                 var factory = (ConfigScreenHandler.ConfigScreenFactory) mod.extensions.get(ConfigScreenHandler.ConfigScreenFactory.class).get();
                 var screen = (ConfigBuilder.ConfigScreen) factory.screenFunction().apply(client, null);
-                if (words.length > 2) {
+                if (words.length > 1) {
                     String value = line.substring(line.indexOf(words[1]) + words[1].length()).trim();
                     screen.categories.forEach(c -> c.entries.stream().filter(e -> e.fieldName.key.endsWith(words[1])).forEach(e -> e.setValue(value)));
                     screen.save();

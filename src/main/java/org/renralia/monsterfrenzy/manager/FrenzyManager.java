@@ -6,6 +6,7 @@ import java.util.List;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.ListTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.game.ClientboundSetSubtitleTextPacket;
 import net.minecraft.network.protocol.game.ClientboundSetTitleTextPacket;
@@ -145,8 +146,8 @@ public class FrenzyManager {
         lastWaveTime = level.getGameTime();
         waitingForNextWave = false;
         
-        // 将时间设为午夜
-        level.setDayTime(18000L);
+        // 将时间设为当天的午夜
+        level.setDayTime(level.getDayTime() / 24000L * 24000L + 18000L);
         
         // 冻结昼夜循环
         level.getGameRules().getRule(GameRules.RULE_DAYLIGHT).set(false, level.getServer());
@@ -310,7 +311,9 @@ public class FrenzyManager {
         explosion.putBoolean("Trail", true); // 拖尾
         explosion.putBoolean("Flicker", true); // 闪烁
         
-        fireworks.put("Explosion", explosion);
+        ListTag explosions = new ListTag();
+        explosions.add(explosion);
+        fireworks.put("Explosions", explosions);
         fireworks.putByte("Flight", (byte) 1); // 飞行时间
         
         tag.put("Fireworks", fireworks);
@@ -522,6 +525,7 @@ public class FrenzyManager {
         // 重置每日标志（新的一天开始）
         if (dayNumber > frenzyData.lastDayChecked) {
             frenzyData.lastDayChecked = dayNumber;
+            frenzyData.setDirty();
             warnedToday = false;
             frenzyStartedToday = false;
         }

@@ -26,7 +26,7 @@ public class ForgeConfigSpec {
     /** Done by the loader: reads the file, fills in what is missing, corrects what is invalid, writes it back. */
     public void load(Path file) throws IOException {
         Files.createDirectories(file.getParent());
-        CommentedFileConfig loaded = CommentedFileConfig.builder(file).preserveInsertionOrder().build();
+        CommentedFileConfig loaded = CommentedFileConfig.builder(file).sync().preserveInsertionOrder().build();
         loaded.load();
         values.forEach(value -> loaded.set(value.path, value.corrector.apply(loaded.get(value.path))));
         comments.forEach(loaded::setComment);

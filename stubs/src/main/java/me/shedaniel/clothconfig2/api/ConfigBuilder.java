@@ -10,7 +10,6 @@ import net.minecraft.network.chat.Component;
 
 public class ConfigBuilder {
     private final Map<String, ConfigCategory> categories = new LinkedHashMap<>();
-    private Screen parent;
     private Component title = Component.literal("");
     private Runnable savingRunnable = () -> {
     };
@@ -19,8 +18,8 @@ public class ConfigBuilder {
         return new ConfigBuilder();
     }
 
+    /** There are no other screens here to go back to. */
     public ConfigBuilder setParentScreen(Screen parent) {
-        this.parent = parent;
         return this;
     }
 
@@ -47,13 +46,11 @@ public class ConfigBuilder {
     }
 
     public static class ConfigScreen extends Screen {
-        public final Screen parent;
         public final List<ConfigCategory> categories;
         private final Runnable savingRunnable;
 
         ConfigScreen(ConfigBuilder builder) {
             super(builder.title);
-            parent = builder.parent;
             categories = List.copyOf(builder.categories.values());
             savingRunnable = builder.savingRunnable;
         }

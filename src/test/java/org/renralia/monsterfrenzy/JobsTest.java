@@ -12,6 +12,7 @@ import java.util.List;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Mob;
+import net.minecraft.world.level.GameRules;
 
 import org.junit.jupiter.api.Test;
 
@@ -80,6 +81,8 @@ class JobsTest extends Session {
         assertTrue(out.contains("day 1, time 18000, game time 24000, doDaylightCycle false"));
         assertTrue(out.contains("day 1, time 18000, game time 24100, doDaylightCycle false"));
         assertTrue(out.contains("\"波次 1/5\""));
+        run("stop");
+        assertTrue(game.level.getGameRules().getRule(GameRules.RULE_DAYLIGHT).get());
     }
 
     @Test
@@ -112,6 +115,21 @@ class JobsTest extends Session {
         assertEquals(1, call("manager.FrenzyManager", "getMobsKilledThisWave"));
         assertFalse(run("tick 199").contains("raid.horn"));
         assertTrue(run("tick 1").contains("Steve hears minecraft:event.raid.horn"));
+    }
+
+    @Test
+    void mobsStayWhenThePlayerRunsOffAndACreepersBlastCounts() throws Exception {
+        run("config frenzyInterval 1", "config frenzyMobCount 2", "config frenzyMobs minecraft:zombie", "join Steve", "tick 40");
+        game.client.player.setPos(1000, 64, 0);
+        run("tick 1");
+        game.client.player.setPos(0, 64, 0);
+        assertEquals(2, count(run("kill"), " died"));
+        assertTrue(run("hud").contains("\"击杀: 2/2\""));
+        game = null;
+        run("config frenzyMobCount 1", "config frenzyMobs minecraft:creeper", "join Steve", "tick 40");
+        Mob creeper = game.level.getEntitiesOfClass(Mob.class, game.client.player.getBoundingBox().inflate(100)).get(0);
+        game.client.player.setPos(creeper.getX(), 64, creeper.getZ());
+        assertTrue(run("tick 1", "hud").contains("\"下一波: 10秒\""));
     }
 
     @Test
@@ -154,7 +172,7 @@ class JobsTest extends Session {
 
     @Test
     void otherCodeStartsFindsAndStopsAFrenzyAndShowsTheWarning() throws Exception {
-        run("join Steve 10 10");
+        run("join Steve 5000 5000");
         ServerPlayer steve = game.server.getPlayerList().getPlayers().get(0);
         call("manager.FrenzyManager", "startFrenzy", game.level);
         assertEquals(true, call("manager.FrenzyManager", "isFrenzyActive"));

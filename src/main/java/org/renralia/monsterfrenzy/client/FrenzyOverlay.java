@@ -94,8 +94,8 @@ public class FrenzyOverlay  {
         // past the panel's right edge.
         float progress = targetMobCount > 0 ? (float) mobsKilled / targetMobCount : 0;
         int progressWidth = (int) (width * progress);
-        graphics.fill(x, y + height - 10, x + progressWidth, y + height - 2, 0xFFAA0000);
         graphics.fill(x, y + height - 10, x + width, y + height - 2, 0x80555555);
+        graphics.fill(x, y + height - 10, x + progressWidth, y + height - 2, 0xFFAA0000);
 
         Component title = Component.translatable("monsterfrenzy.frenzy.title");
         String waveStr = String.format("波次 %d/%d", currentWave, totalWaves);

@@ -16,8 +16,8 @@ public class FrenzyEventListener {
         // Only the END phase is handled, so the schedule check and the wave logic each run once
         // per server tick.
         if (event.phase == TickEvent.Phase.END) {
-            // Any exception is dropped here, so a failure partway through an update never reaches
-            // the server loop.
+            // Any exception is printed and dropped here, so a failure partway through an update
+            // never reaches the server loop.
             try {
                 if (event.getServer() != null) {
                     ServerLevel overworld = event.getServer().getLevel(Level.OVERWORLD);
@@ -28,7 +28,8 @@ public class FrenzyEventListener {
                     }
                 }
             } catch (Exception e) {
-                // 忽略错误
+                // 记录错误，不中断服务器
+                e.printStackTrace();
             }
         }
     }

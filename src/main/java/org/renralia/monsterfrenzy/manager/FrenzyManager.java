@@ -30,9 +30,11 @@ import net.minecraft.world.level.GameRules;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.saveddata.SavedData;
 import net.minecraft.world.phys.AABB;
+import net.minecraftforge.event.entity.EntityLeaveLevelEvent;
 import net.minecraftforge.event.entity.living.LivingDeathEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.event.server.ServerStartedEvent;
+import net.minecraftforge.event.server.ServerStoppingEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
@@ -43,8 +45,8 @@ import org.renralia.monsterfrenzy.network.FrenzyStatusPacket;
 @Mod.EventBusSubscriber(modid = "monsterfrenzy")
 public class FrenzyManager {
     /**
-     * All state here is static and held in memory. Only frenzyData's day counter is saved, so
-     * after a restart no frenzy is active and both daily flags are false.
+     * All state here is static and held in memory. Only frenzyData's day counter is saved, so a
+     * frenzy ends when the server stops, and after a restart both daily flags are false.
      */
     private static FrenzyData frenzyData;
     private static boolean isFrenzyActive = false;
@@ -190,10 +192,10 @@ public class FrenzyManager {
 
     // 移除所有狂热怪物的发光效果
     private static void removeGlowingFromFrenzyMobs(ServerLevel level) {
-        // 搜索范围：以建筑高度上下限构成的区域，再向外扩展3000格
+        // 搜索范围：水平方向为整个世界，竖直方向为建筑高度上下限，再向外扩展3000格
         AABB area = new AABB(
-            level.getMinBuildHeight(), level.getMinBuildHeight(), level.getMinBuildHeight(),
-            level.getMaxBuildHeight(), level.getMaxBuildHeight(), level.getMaxBuildHeight()
+            -Level.MAX_LEVEL_SIZE, level.getMinBuildHeight(), -Level.MAX_LEVEL_SIZE,
+            Level.MAX_LEVEL_SIZE, level.getMaxBuildHeight(), Level.MAX_LEVEL_SIZE
         ).inflate(3000.0);
         
         for (Mob mob : level.getEntitiesOfClass(Mob.class, area)) {
@@ -405,6 +407,18 @@ public class FrenzyManager {
         }
     }
 
+    // 监听怪物未经死亡被移除（如苦力怕爆炸）
+    @SubscribeEvent
+    public static void onMobDiscarded(EntityLeaveLevelEvent event) {
+        // A creeper that explodes is discarded without a death event; it counts as a kill here.
+        if (isFrenzyActive && !waitingForNextWave && event.getEntity() instanceof Mob
+                && event.getEntity().getRemovalReason() == Entity.RemovalReason.DISCARDED
+                && event.getEntity().getPersistentData().getBoolean(FRENZY_MOB_TAG)) {
+            mobsKilledThisWave++;
+            sendStatusPacket(event.getLevel().getServer());
+        }
+    }
+
     // 计算每波的怪物数量（累加方式）
     // 第1波 = 基础值，第2波 = 基础值 + 增量，第3波 = 基础值 + 2*增量，以此类推
     private static int getMobCountPerWave(int wave) {
@@ -487,6 +501,9 @@ public class FrenzyManager {
                         // 设置位置
                         mob.setPos(spawnPos.getX() + 0.5, spawnPos.getY(), spawnPos.getZ() + 0.5);
                         
+                        // 不会因远离玩家而消失
+                        mob.setPersistenceRequired();
+
                         // 添加发光效果（无限时间）
                         mob.addEffect(new MobEffectInstance(MobEffects.GLOWING, Integer.MAX_VALUE, 0, false, false));
                         
@@ -507,7 +524,7 @@ public class FrenzyManager {
      * With interval 3, the frenzy starts in the first 100 ticks of days 2, 5 and 8. The warning
      * comes at noon on days 1, 4 and 7, the day before. The daily flags stop either one firing
      * twice within its window. An interval of 0 throws ArithmeticException, which the tick
-     * listener swallows.
+     * listener catches and prints.
      */
     public static void checkFrenzySchedule(ServerLevel level) {
         if (isFrenzyActive) {
@@ -579,6 +596,15 @@ public class FrenzyManager {
             frenzyData =
                     level.getDataStorage()
                             .computeIfAbsent(FrenzyData::load, FrenzyData::new, "monsterfrenzy_data");
+        }
+    }
+
+    @SubscribeEvent
+    public static void onServerStopping(ServerStoppingEvent event) {
+        // The frenzy is not saved, so it ends here and the daylight cycle is saved switched on.
+        ServerLevel level = event.getServer().getLevel(Level.OVERWORLD);
+        if (level != null) {
+            stopFrenzy(level);
         }
     }
 

@@ -22,6 +22,7 @@ import net.minecraft.world.level.Level;
 import net.minecraftforge.client.ConfigScreenHandler;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.server.ServerStartedEvent;
+import net.minecraftforge.event.server.ServerStoppingEvent;
 import net.minecraftforge.fml.ModLoader;
 import net.minecraftforge.fml.ModLoadingContext;
 
@@ -91,6 +92,7 @@ public class Main {
                 screen.categories.forEach(c -> c.entries.forEach(e -> System.out.printf("  %s = %s (%s)%n", e.fieldName, e.value, e.tooltip)));
             }
             case "stop" -> {
+                MinecraftForge.EVENT_BUS.post(new ServerStoppingEvent(server));
                 level.getDataStorage().save();
                 return false;
             }

@@ -1,10 +1,12 @@
-// Stand-in of Minecraft's Entity: a named thing at a position in a level, with its persistent data.
+// Stand-in of Minecraft's Entity: a named thing at a position in a level, with its persistent data; its removal posts EntityLeaveLevelEvent.
 package net.minecraft.world.entity;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.EntityLeaveLevelEvent;
 
 public class Entity {
     public final String name;
@@ -13,6 +15,11 @@ public class Entity {
     private double x;
     private double y;
     private double z;
+    private RemovalReason removalReason;
+
+    public enum RemovalReason {
+        KILLED, DISCARDED
+    }
 
     public Entity(String name, Level level) {
         this.name = name;
@@ -51,6 +58,24 @@ public class Entity {
 
     public double distanceToSqr(Entity other) {
         return (x - other.x) * (x - other.x) + (y - other.y) * (y - other.y) + (z - other.z) * (z - other.z);
+    }
+
+    /** One tick of its own, after the level's time has moved on. */
+    public void tick() {
+    }
+
+    public RemovalReason getRemovalReason() {
+        return removalReason;
+    }
+
+    public void discard() {
+        remove(RemovalReason.DISCARDED);
+    }
+
+    protected void remove(RemovalReason reason) {
+        removalReason = reason;
+        level.entities.remove(this);
+        MinecraftForge.EVENT_BUS.post(new EntityLeaveLevelEvent(this, level));
     }
 
     public CompoundTag getPersistentData() {

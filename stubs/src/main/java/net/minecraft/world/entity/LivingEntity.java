@@ -40,7 +40,7 @@ public class LivingEntity extends Entity {
         dead = true;
         System.out.println(this + " died");
         MinecraftForge.EVENT_BUS.post(new LivingDeathEvent(this));
-        level().entities.remove(this);
+        remove(RemovalReason.KILLED);
     }
 
     @Override

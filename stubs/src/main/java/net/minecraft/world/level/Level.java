@@ -19,11 +19,13 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.monster.Creeper;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
 
 public class Level {
+    public static final int MAX_LEVEL_SIZE = 30000000;
     public static final ResourceKey<Level> OVERWORLD = new ResourceKey<>(ResourceLocation.fromNamespaceAndPath("minecraft", "overworld"));
     public final List<Entity> entities = new ArrayList<>();
     private final MinecraftServer server;
@@ -37,18 +39,19 @@ public class Level {
         this.server = server;
         Registry<EntityType<?>> entityTypes = new Registry<>();
         for (String mob : List.of("zombie", "spider", "creeper", "skeleton")) {
-            entityTypes.register(ResourceLocation.tryParse(mob), new EntityType<>("minecraft:" + mob, Mob::new));
+            entityTypes.register(ResourceLocation.tryParse(mob), new EntityType<>("minecraft:" + mob, mob.equals("creeper") ? Creeper::new : Mob::new));
         }
         entityTypes.register(ResourceLocation.tryParse("armor_stand"), new EntityType<>("minecraft:armor_stand", LivingEntity::new));
         registryAccess = new RegistryAccess(Map.of(Registries.ENTITY_TYPE, entityTypes));
     }
 
-    /** One tick: game time always, day time while doDaylightCycle is on. */
-    public void tickTime() {
+    /** One tick: game time always, day time while doDaylightCycle is on, then each entity's own. */
+    public void tick() {
         gameTime++;
         if (gameRules.getRule(GameRules.RULE_DAYLIGHT).get()) {
             dayTime++;
         }
+        List.copyOf(entities).forEach(Entity::tick);
     }
 
     public long getDayTime() {

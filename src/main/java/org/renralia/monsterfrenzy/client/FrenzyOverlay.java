@@ -5,7 +5,6 @@ import com.mojang.blaze3d.systems.RenderSystem;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.network.chat.Component;
-import net.minecraft.network.chat.FormattedText;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.RegisterGuiOverlaysEvent;
 import net.minecraftforge.client.gui.overlay.ForgeGui;
@@ -99,7 +98,7 @@ public class FrenzyOverlay  {
 
         Component title = Component.translatable("monsterfrenzy.frenzy.title");
         String waveStr = String.format("波次 %d/%d", currentWave, totalWaves);
-        int titleWidth = mc.font.width((FormattedText) title);
+        int titleWidth = mc.font.width(title);
         int waveWidth = mc.font.width(waveStr);
 
         graphics.drawString(mc.font, title, x + (width - titleWidth) / 2, y, 0xFFFF0000, true);
@@ -149,8 +148,8 @@ public class FrenzyOverlay  {
         Component title = Component.translatable("monsterfrenzy.frenzy.upcoming");
         Component subTitle = Component.translatable("monsterfrenzy.frenzy.upcoming.sub");
 
-        int titleWidth = mc.font.width((FormattedText) title);
-        int subWidth = mc.font.width((FormattedText) subTitle);
+        int titleWidth = mc.font.width(title);
+        int subWidth = mc.font.width(subTitle);
 
         int titleX = (screenWidth - titleWidth) / 2;
         int subX = (screenWidth - subWidth) / 2;

@@ -172,7 +172,7 @@ public class ModConfig {
 
         category.addEntry(entryBuilder
                 .startStrField(Component.translatable("monsterfrenzy.config.frenzyWarningMessage"), FRENZY_WARNING_MESSAGE.get())
-                .setDefaultValue("")
+                .setDefaultValue(DEFAULT_WARNING_MESSAGE)
                 .setTooltip(Component.translatable("monsterfrenzy.config.frenzyWarningMessage.tooltip"))
                 .setSaveConsumer(FRENZY_WARNING_MESSAGE::set)
                 .build());
